@@ -2,7 +2,7 @@ package com.zalrezo.elfin.pay;
 
 import com.zalrezo.elfin.AppContext;
 import com.zalrezo.elfin.R;
-import com.zalrezo.elfin.log.CommonLog;
+import com.zalrezo.pay.log.CommonLog;
 import com.zalrezo.pay.alipay.IinitJarResult;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.zalrezo.elfin.AppContext;
-import com.zalrezo.elfin.log.CommonLog;
+import com.zalrezo.pay.log.CommonLog;
 
 /**
  * 程序检测验证结果

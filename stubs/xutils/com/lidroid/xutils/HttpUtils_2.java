@@ -1,0 +1,37 @@
+package com.lidroid.xutils;
+
+import org.apache.http.client.CookieStore;
+import org.apache.http.client.config.RequestConfig;
+import org.apache.http.config.ConnectionConfig;
+import org.apache.http.impl.client.HttpClientBuilder;
+
+import java.nio.charset.Charset;
+
+/**
+ * Stand-in for xUtils' HTTP client (not served by any registry): only the members that
+ * XUtilsHttpClient calls, each handing its setting on to an Apache httpclient 4.5 builder.
+ */
+public class HttpUtils_2 {
+    private final HttpClientBuilder builder = HttpClientBuilder.create();
+    private final RequestConfig.Builder requestConfig = RequestConfig.custom();
+
+    public HttpUtils_2(int connTimeout) {
+        requestConfig.setConnectTimeout(connTimeout).setConnectionRequestTimeout(connTimeout);
+        builder.setDefaultRequestConfig(requestConfig.build());
+    }
+
+    public HttpUtils_2 configSoTimeout(int timeout) {
+        builder.setDefaultRequestConfig(requestConfig.setSocketTimeout(timeout).build());
+        return this;
+    }
+
+    public HttpUtils_2 configResponseTextCharset(String charSet) {
+        builder.setDefaultConnectionConfig(ConnectionConfig.custom().setCharset(Charset.forName(charSet)).build());
+        return this;
+    }
+
+    public HttpUtils_2 configCookieStore(CookieStore cookieStore) {
+        builder.setDefaultCookieStore(cookieStore);
+        return this;
+    }
+}
