@@ -127,7 +127,7 @@ public class ParmsHepler {
 		if (Url.indexOf("?") > 0) {
 			String[] list = Url.split("\\?");
 			String[] plist = list[1].split("&");
-			s = DecodeParms(plist[0], plist[1]);
+			s = DecodeParms(plist[0].substring(plist[0].indexOf("=") + 1), plist[1].substring(plist[1].indexOf("=") + 1));
 		}
 		return s;
 	}

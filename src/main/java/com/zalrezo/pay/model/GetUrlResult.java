@@ -1,0 +1,5 @@
+package com.zalrezo.pay.model;
+
+public interface GetUrlResult {
+	void handleResult();
+}

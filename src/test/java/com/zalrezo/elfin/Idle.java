@@ -1,0 +1,19 @@
+package com.zalrezo.elfin;
+
+import android.os.Looper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the main looper, as the app's main thread would, until the condition holds or 5 s pass. */
+public class Idle {
+    public interface Condition {
+        boolean holds();
+    }
+
+    public static void until(Condition condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.holds(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
