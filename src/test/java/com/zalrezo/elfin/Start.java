@@ -1,6 +1,5 @@
 package com.zalrezo.elfin;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,13 +56,7 @@ public class Start implements PayConstants {
         }
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         ImageSelectActivity activity = Robolectric.buildActivity(ImageSelectActivity.class).setup().get();
-        Idle.until(new Idle.Condition() {
-            @Override
-            public boolean holds() {
-                Dialog loading = ShadowDialog.getLatestDialog();
-                return loading == null || !loading.isShowing();
-            }
-        });
+        Idle.until(Idle.LOADED);
         GridView grid = (GridView) activity.findViewById(R.id.grid_view);
         ListAdapter adapter = grid.getAdapter();
         if (adapter == null) {

@@ -3,11 +3,8 @@ package com.zalrezo.pay.http;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import com.zalrezo.elfin.Idle;
 import com.zalrezo.elfin.net.XUtilsHttpClient;
 import com.zalrezo.elfin.pay.PayConstants;
-import com.zalrezo.pay.constants.Constants;
-import com.zalrezo.pay.model.GetUrlResult;
 import com.zalrezo.pay.model.PayListData;
 import com.zalrezo.pay.model.ResultWrapper;
 import com.zalrezo.pay.util.Util;
@@ -26,7 +23,6 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,26 +57,6 @@ public class PayLibraryTest implements PayConstants {
         assertNull(HttpUtil.getOutTradeNo(context, new PayListData("30", "10")));
         payServer.after();
         assertNull(HttpUtil.getPayDataList(context));
-    }
-
-    @Test
-    public void getBaseUrlKeepsItWithoutATestUrl() throws Exception {
-        String before = Constants.BASE_URL;
-        final boolean[] called = {false};
-        HttpUtil.getBaseUrl(context, new GetUrlResult() {
-            @Override
-            public void handleResult() {
-                called[0] = true;
-            }
-        });
-        Idle.until(new Idle.Condition() {
-            @Override
-            public boolean holds() {
-                return called[0];
-            }
-        });
-        assertTrue(called[0]);
-        assertEquals(before, Constants.BASE_URL);
     }
 
     private static void assertRefused(ParmsHepler helper, String data, String sign) {

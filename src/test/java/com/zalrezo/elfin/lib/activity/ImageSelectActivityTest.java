@@ -1,7 +1,6 @@
 package com.zalrezo.elfin.lib.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.Button;
@@ -21,7 +20,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,13 +58,7 @@ public class ImageSelectActivityTest {
     /** Starts the picker as a caller would, and waits until its scan has ended. */
     private static ImageSelectActivity start() throws InterruptedException {
         ImageSelectActivity activity = Robolectric.buildActivity(ImageSelectActivity.class).setup().get();
-        Idle.until(new Idle.Condition() {
-            @Override
-            public boolean holds() {
-                Dialog loading = ShadowDialog.getLatestDialog();
-                return loading == null || !loading.isShowing();
-            }
-        });
+        Idle.until(Idle.LOADED);
         return activity;
     }
 
