@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the device's media store (Robolectric's own refuses the _data column): answers
+ * every query with the paths in PATHS, in the _data column. Register it for MediaStore.AUTHORITY
+ * with Robolectric.setupContentProvider.
+ */
 package com.zalrezo.stubs;
 
 import android.content.ContentProvider;
@@ -10,11 +15,6 @@ import android.provider.MediaStore;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the device's media store (Robolectric's own refuses the _data column): answers
- * every query with the paths in PATHS, in the _data column. Register it for MediaStore.AUTHORITY
- * with Robolectric.setupContentProvider.
- */
 public class MediaStoreStandIn extends ContentProvider {
     public static final List<String> PATHS = new ArrayList<String>();
 

@@ -1,3 +1,14 @@
+/*
+ * Stand-in for the pay server, a billing and licence service that is not rebuilt here. It listens
+ * on 127.0.0.1 at a free port and answers the three calls of HttpUtil:
+ * GetTelBindApk (the licence check) always refuses, with code 2 and due time 0;
+ * GetRechargeType answers the recharge types it holds;
+ * CreateDetail decodes and verifies Data/Sign with the app's keys crosswise and answers an order
+ * number made from what it decoded, or code 1 for a bad signature
+ * (code 1 too for any request it cannot read). It marks nothing paid.
+ * The last request decoded is kept in lastDecoded. As a JUnit rule, it starts before each test and
+ * points Constants.BASE_URL at itself.
+ */
 package com.zalrezo.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,17 +31,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Stand-in for the pay server, a billing and licence service that is not rebuilt here. It listens
- * on 127.0.0.1 at a free port and answers the three calls of HttpUtil:
- * GetTelBindApk (the licence check) always refuses, with code 2 and due time 0;
- * GetRechargeType answers the recharge types it holds;
- * CreateDetail decodes and verifies Data/Sign with the app's keys crosswise and answers an order
- * number made from what it decoded, or code 1 for a bad signature
- * (code 1 too for any request it cannot read). It marks nothing paid.
- * Each decoded request is kept in lastDecoded. As a JUnit rule, it starts before each test and
- * points Constants.BASE_URL at itself.
- */
 public class PayServerStub extends ExternalResource implements HttpHandler {
     private HttpServer server;
     private final ParmsHepler parmsHepler;
@@ -73,7 +73,6 @@ public class PayServerStub extends ExternalResource implements HttpHandler {
                 lastDecoded = DesUtil.decode(query.get("Data"), Constants.DESkey, Constants.DESIV);
                 answer = answer(2, 0);
             } else if (path.endsWith("/GetRechargeType")) {
-                lastDecoded = query.toString();
                 answer = answer(0, rechargeTypes);
             } else if (path.endsWith("/CreateDetail")) {
                 lastDecoded = parmsHepler.DecodeParms(query.get("Data"), query.get("Sign"));

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for xUtils' HTTP client (not served by any registry): only the members that
+ * XUtilsHttpClient calls, each handing its setting on to an Apache httpclient 4.5 builder.
+ */
 package com.lidroid.xutils;
 
 import org.apache.http.client.CookieStore;
@@ -7,16 +11,12 @@ import org.apache.http.impl.client.HttpClientBuilder;
 
 import java.nio.charset.Charset;
 
-/**
- * Stand-in for xUtils' HTTP client (not served by any registry): only the members that
- * XUtilsHttpClient calls, each handing its setting on to an Apache httpclient 4.5 builder.
- */
 public class HttpUtils_2 {
     private final HttpClientBuilder builder = HttpClientBuilder.create();
     private final RequestConfig.Builder requestConfig = RequestConfig.custom();
 
     public HttpUtils_2(int connTimeout) {
-        requestConfig.setConnectTimeout(connTimeout).setConnectionRequestTimeout(connTimeout);
+        requestConfig.setConnectTimeout(connTimeout);
         builder.setDefaultRequestConfig(requestConfig.build());
     }
 

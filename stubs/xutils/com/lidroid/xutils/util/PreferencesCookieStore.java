@@ -1,3 +1,7 @@
+/*
+ * Stand-in for xUtils' cookie store (not served by any registry): an httpclient 4.5
+ * BasicCookieStore whose cookies are also kept in SharedPreferences; clear() empties both.
+ */
 package com.lidroid.xutils.util;
 
 import android.content.Context;
@@ -12,10 +16,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-/**
- * Stand-in for xUtils' cookie store (not served by any registry): an httpclient 4.5
- * BasicCookieStore whose cookies are also kept in SharedPreferences; clear() empties both.
- */
 public class PreferencesCookieStore extends BasicCookieStore {
     private final SharedPreferences prefs;
 
