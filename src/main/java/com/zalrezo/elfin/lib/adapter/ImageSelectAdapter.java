@@ -70,19 +70,23 @@ public class ImageSelectAdapter extends BaseAdapter {
         options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / SIZE);
         options.inJustDecodeBounds = false;
         imageView.setImageBitmap(BitmapFactory.decodeFile(path, options));
-        imageView.setColorFilter(mSetSelect.contains(path) ? Color.argb(0x88, 0, 0x99, 0) : Color.TRANSPARENT);
+        imageView.setColorFilter(tint(path));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!mSetSelect.remove(path)) {
                     mSetSelect.add(path);
                 }
-                notifyDataSetChanged();
+                ((ImageView) v).setColorFilter(tint(path));
                 if (mOnSelectImgNumber != null) {
                     mOnSelectImgNumber.isSelectImg(mSetSelect.size());
                 }
             }
         });
         return imageView;
+    }
+
+    private int tint(String path) {
+        return mSetSelect.contains(path) ? Color.argb(0x88, 0, 0x99, 0) : Color.TRANSPARENT;
     }
 }
