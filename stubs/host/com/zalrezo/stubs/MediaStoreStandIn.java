@@ -1,7 +1,7 @@
 /*
  * Stand-in for the device's media store (Robolectric's own refuses the _data column): answers
  * every query with the paths in PATHS, in the _data column. Register it for MediaStore.AUTHORITY
- * with Robolectric.setupContentProvider.
+ * with Robolectric.setupContentProvider. A test that holds PATHS' lock holds every query back.
  */
 package com.zalrezo.stubs;
 
@@ -26,8 +26,10 @@ public class MediaStoreStandIn extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-        for (String path : PATHS) {
-            cursor.addRow(new Object[]{path});
+        synchronized (PATHS) {
+            for (String path : PATHS) {
+                cursor.addRow(new Object[]{path});
+            }
         }
         return cursor;
     }

@@ -49,11 +49,15 @@ public class ImageSelectFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Runs on the thread that built the fragment; the loader thread posts one message here once
-     * scanning ends, so the dialog and the grid are only touched on this thread.
+     * scanning ends, so the dialog and the grid are only touched on this thread, and only while
+     * the view that shows them is there.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getView() == null) {
+                return;
+            }
             FolderBean folderBean = (FolderBean) msg.obj;
             mProgressDialog.dismiss();
             data2View(folderBean);
@@ -96,6 +100,14 @@ public class ImageSelectFragment extends BaseFragment implements View.OnClickLis
         initData();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+    }
+
     private void initEvent() {
         mAdapter.setOnSelectImgNumber(new ImageSelectAdapter.OnSelectImgNumber() {
             @Override
@@ -125,14 +137,12 @@ public class ImageSelectFragment extends BaseFragment implements View.OnClickLis
             return;
         }
         mProgressDialog = ProgressDialog.show(getActivity(), null, "正在加载...");
+        final ContentResolver cp = getActivity().getContentResolver();
         new Thread() {
             @Override
             public void run() {
 
                 Uri imgUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                // getActivity() is called on the worker thread; it returns null if the fragment
-                // has detached before this runs.
-                ContentResolver cp = getActivity().getContentResolver();
                 String selection = MediaStore.Images.Media.MIME_TYPE + "= ? or " + MediaStore.Images.Media.MIME_TYPE + "=?";
                 String[] selectionAgs = {"image/jpeg", "image/png"};
                 // Sorted by modification time ascending, so each folder's first image is its
@@ -142,9 +152,10 @@ public class ImageSelectFragment extends BaseFragment implements View.OnClickLis
 
                 while (cursor.moveToNext()) {
                     String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                    File parentFile = new File(path).getParentFile();
+                    File parentFile = path == null ? null : new File(path).getParentFile();
                     Logger.e(parentFile + "文件路径");
-                    // A bare file name has no parent and cannot be grouped into a folder.
+                    // A row without a path, or a bare file name, has no parent and cannot be
+                    // grouped into a folder.
                     if (parentFile == null) {
                         continue;
                     }

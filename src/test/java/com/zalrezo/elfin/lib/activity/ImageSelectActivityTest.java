@@ -2,6 +2,7 @@ package com.zalrezo.elfin.lib.activity;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.GridView;
@@ -20,7 +21,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -114,5 +118,19 @@ public class ImageSelectActivityTest {
 
         MediaStoreStandIn.PATHS.add(write(tmp.newFolder("Download"), "d.png"));
         assertRefused(start(), "请先选择照片");
+    }
+
+    @Test
+    public void leavingDuringTheScanLeavesNoDialogAndShowsNothing() throws Exception {
+        synchronized (MediaStoreStandIn.PATHS) { // holds the scan back until the picker is gone
+            ActivityController<ImageSelectActivity> picker = Robolectric.buildActivity(ImageSelectActivity.class).setup();
+            picker.pause().stop().destroy();
+        }
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 250 && main.isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        main.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
