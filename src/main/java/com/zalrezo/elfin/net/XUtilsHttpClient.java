@@ -2,7 +2,7 @@ package com.zalrezo.elfin.net;
 
 import android.content.Context;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.util.PreferencesCookieStore;
 
 import java.net.URISyntaxException;
@@ -13,7 +13,7 @@ import org.apache.http.client.utils.URIUtils;
  * xutils的封装
  */
 public class XUtilsHttpClient {
-    private static HttpUtils_2 httpUtils = null;
+    private static HttpUtils httpUtils = null;
     private static final int DEFAULT_SOCKET_TIMEOUT = 10 * 1000;
     private static final int DEFAULT_CONNECTION_TIMEOUT = 10 * 1000;
     public static final String PROTOCOL_HTTP = "http";
@@ -23,9 +23,9 @@ public class XUtilsHttpClient {
      * Lazily creates one shared client; synchronized so concurrent first calls build only one
      * instance. The context passed on the first call is the one the cookie store keeps.
      */
-    public synchronized static HttpUtils_2 getInstence(Context context) {
+    public synchronized static HttpUtils getInstence(Context context) {
         if (httpUtils == null) {
-            httpUtils = new HttpUtils_2(DEFAULT_CONNECTION_TIMEOUT);
+            httpUtils = new HttpUtils(DEFAULT_CONNECTION_TIMEOUT);
             httpUtils.configSoTimeout(DEFAULT_SOCKET_TIMEOUT);
             httpUtils.configResponseTextCharset("UTF-8");
 

@@ -11,26 +11,26 @@ import org.apache.http.impl.client.HttpClientBuilder;
 
 import java.nio.charset.Charset;
 
-public class HttpUtils_2 {
+public class HttpUtils {
     private final HttpClientBuilder builder = HttpClientBuilder.create();
     private final RequestConfig.Builder requestConfig = RequestConfig.custom();
 
-    public HttpUtils_2(int connTimeout) {
+    public HttpUtils(int connTimeout) {
         requestConfig.setConnectTimeout(connTimeout);
         builder.setDefaultRequestConfig(requestConfig.build());
     }
 
-    public HttpUtils_2 configSoTimeout(int timeout) {
+    public HttpUtils configSoTimeout(int timeout) {
         builder.setDefaultRequestConfig(requestConfig.setSocketTimeout(timeout).build());
         return this;
     }
 
-    public HttpUtils_2 configResponseTextCharset(String charSet) {
+    public HttpUtils configResponseTextCharset(String charSet) {
         builder.setDefaultConnectionConfig(ConnectionConfig.custom().setCharset(Charset.forName(charSet)).build());
         return this;
     }
 
-    public HttpUtils_2 configCookieStore(CookieStore cookieStore) {
+    public HttpUtils configCookieStore(CookieStore cookieStore) {
         builder.setDefaultCookieStore(cookieStore);
         return this;
     }
