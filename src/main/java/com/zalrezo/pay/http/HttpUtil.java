@@ -23,6 +23,7 @@ import org.json.JSONObject;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
 import org.springframework.http.converter.json.MappingJacksonHttpMessageConverter;
@@ -58,7 +59,7 @@ public class HttpUtil {
 
 		HttpEntity<?> mRequestEntity = null;
 		if (requestEntity == null) {
-			mRequestEntity = new HttpEntity<Object>((Object) null, httpHeaders);
+			mRequestEntity = new HttpEntity<Object>(null, httpHeaders);
 		} else {
 			httpHeaders.putAll(requestEntity.getHeaders());
 			mRequestEntity = new HttpEntity<Object>(requestEntity.getBody(), httpHeaders);
@@ -68,7 +69,7 @@ public class HttpUtil {
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		} catch (HttpClientErrorException e) {
-			if (e.getStatusCode().value() == 401) {
+			if (e.getStatusCode() == HttpStatus.UNAUTHORIZED) {
 			}
 			throw e;
 		} catch (ResourceAccessException rao) {
@@ -186,8 +187,7 @@ public class HttpUtil {
 		String path = "?PackageName=" + packageName + "&IMEI=" + imei + "&AppId=" + appId;
 		String url = Constants.getGETRECHARGETYPE_URL() + path;
 		commonLog.e("getPayDataList>>>url>>>" + url);
-		ResultWrapper resultWrapper = (ResultWrapper) getForObject(context, url);
-		return resultWrapper;
+		return (ResultWrapper) getForObject(context, url);
 	}
 
 	// 获取Base_URL
