@@ -144,10 +144,10 @@ public class ImageSelectFragment extends BaseFragment implements View.OnClickLis
 
                 Uri imgUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 String selection = MediaStore.Images.Media.MIME_TYPE + "= ? or " + MediaStore.Images.Media.MIME_TYPE + "=?";
-                String[] selectionAgs = {"image/jpeg", "image/png"};
+                String[] selectionArgs = {"image/jpeg", "image/png"};
                 // Sorted by modification time ascending, so each folder's first image is its
                 // oldest matching entry.
-                Cursor cursor = cp.query(imgUri, null, selection, selectionAgs, MediaStore.Images.Media.DATE_MODIFIED);
+                Cursor cursor = cp.query(imgUri, null, selection, selectionArgs, MediaStore.Images.Media.DATE_MODIFIED);
                 Set<String> mDirPath = new HashSet<String>();
 
                 while (cursor.moveToNext()) {
@@ -251,9 +251,9 @@ public class ImageSelectFragment extends BaseFragment implements View.OnClickLis
                 }
             });
             if (fileNames != null) {
-                for (String stra : fileNames) {
+                for (String fileName : fileNames) {
                     // Files are listed per folder in list() order, not by the cursor's date order.
-                    String imgPath = path + File.separator + stra;
+                    String imgPath = path + File.separator + fileName;
                     mImg.add(imgPath);
                 }
             }
